@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,10 +18,9 @@ import android.widget.Toast;
 
 import com.syvinex.util.ModelData;
 
-import java.io.IOException;
-
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.opengl.CCGLSurfaceView;
+import org.cocos2d.opengl.CCTextureCache;
 import org.cocos2d.types.CGSize;
 
 public class Dressupcocos extends Activity {
@@ -49,15 +47,8 @@ public class Dressupcocos extends Activity {
 		
 		//the grid lies over the right-hand button strip, which fills the height
 		CGSize winSize = CCDirector.sharedDirector().displaySize();
-		float stripWidth = 0;
-		try {
-			BitmapFactory.Options options = new BitmapFactory.Options();
-			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(getAssets().open("container.png"), null, options);
-			stripWidth = winSize.height * options.outWidth / options.outHeight;
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		CGSize stripSize = CCTextureCache.sharedTextureCache().addImage("container.png").getContentSize();
+		float stripWidth = winSize.height * stripSize.width / stripSize.height;
 		float gridWidth = stripWidth * 0.6f;
 		_iconsAdapter = new SyvinexIconsAdapter(this, SyvinexData.MAIN_ID_MAKE_UP, gridWidth);
 		_gridView = new GridView(this);
