@@ -263,5 +263,6 @@ public class SyvinexData {
 		SoundEngine.sharedEngine().realesAllSounds();
 		SoundEngine.sharedEngine().realesAllEffects();
 		SoundEngine.purgeSharedEngine();
+		_soundPlaying = _soundPaused = false;
 	}
 }

@@ -284,6 +284,18 @@ public class DressupcocosTest {
     }
 
     @Test
+    public void leavingStopsTheMusicAndTheNextScreenPlaysItAgain() {
+        start(0);
+        controller.pause().stop().destroy();
+        assertFalse(data._soundPlaying || data._soundPaused);
+        controller = null;
+        start(0);
+        assertTrue(data._soundPlaying && !data._soundPaused);
+        press(SOUND_ON);
+        assertTrue(data._soundPaused);
+    }
+
+    @Test
     public void cameraShowsSavesAndEmailsThePicture() throws IOException {
         Dressupcocos activity = start(0);
         press(DRESS);
