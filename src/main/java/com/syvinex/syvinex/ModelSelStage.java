@@ -38,8 +38,12 @@ public class ModelSelStage extends Activity{
         setContentView(modelSelLayout);
         modelSelLayout.setBackgroundResource(R.drawable.model_sel_bg);
         try {
-			Bitmap model1_bmp=BitmapFactory.decodeStream(getAssets().open(ModelData.sharedModelData().model[0].getModelIconPath()));
-			Bitmap model2_bmp=BitmapFactory.decodeStream(getAssets().open(ModelData.sharedModelData().model[1].getModelIconPath()));
+			InputStream model1_stream=getAssets().open(ModelData.sharedModelData().model[0].getModelIconPath());
+			Bitmap model1_bmp=BitmapFactory.decodeStream(model1_stream);
+			model1_stream.close();
+			InputStream model2_stream=getAssets().open(ModelData.sharedModelData().model[1].getModelIconPath());
+			Bitmap model2_bmp=BitmapFactory.decodeStream(model2_stream);
+			model2_stream.close();
 			int model_height=(int)(windowHeight*0.72);
 			
 			int model1_width=model1_bmp.getWidth()*model_height/model1_bmp.getHeight();
@@ -138,7 +142,9 @@ public class ModelSelStage extends Activity{
 	    try {
 	        ModelInfo model2Info = ModelData.sharedModelData().model[1];
 	        
-            Bitmap modelIcon = BitmapFactory.decodeStream(getAssets().open(model2Info.getModelIconPath()));
+            InputStream iconStream = getAssets().open(model2Info.getModelIconPath());
+            Bitmap modelIcon = BitmapFactory.decodeStream(iconStream);
+            iconStream.close();
 
             Bitmap itemBitmap = Bitmap.createBitmap(modelIcon.getWidth(), modelIcon.getHeight(), Bitmap.Config.ARGB_8888);
 
@@ -151,6 +157,7 @@ public class ModelSelStage extends Activity{
                 {
                     InputStream imageStream = getAssets().open("lock.png");
                     Bitmap giftImage = BitmapFactory.decodeStream(imageStream);
+                    imageStream.close();
 
                     modelCanvas.drawBitmap(giftImage, ( itemBitmap.getWidth() - giftImage.getWidth()) / 2.0f, ( itemBitmap.getHeight() - giftImage.getHeight()) / 2.0f, null);
                 }
@@ -159,6 +166,7 @@ public class ModelSelStage extends Activity{
             {
                 InputStream imageStream = getAssets().open("lock.png");
                 Bitmap lockImage = BitmapFactory.decodeStream(imageStream);
+                imageStream.close();
 
                 modelCanvas.drawBitmap(lockImage, ( itemBitmap.getWidth() - lockImage.getWidth()) / 2.0f, ( itemBitmap.getHeight() - lockImage.getHeight()) / 2.0f, null);
             }

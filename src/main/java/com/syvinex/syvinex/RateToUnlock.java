@@ -11,6 +11,8 @@ import com.syvinex.cbbonus.CbBonus;
 import com.syvinex.plaidsndots.R;
 import com.syvinex.util.ModelData;
 
+import java.io.InputStream;
+
 public class RateToUnlock extends Activity {
 
 	 private final Handler bonusDialogHandler = new Handler(); 
@@ -41,10 +43,14 @@ public class RateToUnlock extends Activity {
         
         try {
             ImageView modelView = (ImageView)findViewById(R.id.rate_model);
-            modelView.setImageBitmap(BitmapFactory.decodeStream(getAssets().open(ModelData.sharedModelData().model[modelIndex].getModelIconPath())));
+            InputStream iconStream = getAssets().open(ModelData.sharedModelData().model[modelIndex].getModelIconPath());
+            modelView.setImageBitmap(BitmapFactory.decodeStream(iconStream));
+            iconStream.close();
             
             ImageView modelPoster = (ImageView)findViewById(R.id.rate_model_poster);
-            modelPoster.setImageBitmap(BitmapFactory.decodeStream(getAssets().open(ModelData.sharedModelData().model[modelIndex].getModelPosterPath())));
+            InputStream posterStream = getAssets().open(ModelData.sharedModelData().model[modelIndex].getModelPosterPath());
+            modelPoster.setImageBitmap(BitmapFactory.decodeStream(posterStream));
+            posterStream.close();
             
         } catch (Exception e) {
             e.printStackTrace();

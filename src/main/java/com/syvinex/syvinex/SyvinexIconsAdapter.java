@@ -96,6 +96,7 @@ public class SyvinexIconsAdapter extends BaseAdapter {
 
             iStream = CCDirector.sharedDirector().getActivity().getAssets().open(assetPath);
             Bitmap itemBitmap = BitmapFactory.decodeStream(iStream);
+            iStream.close();
             newItemBitmap = Bitmap.createBitmap(itemBitmap.getWidth() + 16, itemBitmap.getHeight() + 16, Bitmap.Config.ARGB_8888);
             Canvas newCanvas = new Canvas(newItemBitmap);
             newCanvas.drawBitmap(itemBitmap, 8.0f, 8.0f,  null);

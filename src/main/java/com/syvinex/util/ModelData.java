@@ -200,12 +200,12 @@ public class ModelData {
 	public String[] getARandomPopApp(Context context){
 		String popAppID = null;
 	    String popAppName = null;
-		int randomNumber = (int) (Math.random() * (popAppList.length-1));
+		int randomNumber = (int) (Math.random() * popAppList.length);
 		popAppID = popAppList[randomNumber];
 		popAppName = popAppListName[randomNumber];
 		// pick again until the app is not the running one
 		while (popAppID.equals(context.getPackageName())){
-			randomNumber = (int) (Math.random() * (popAppList.length-1));
+			randomNumber = (int) (Math.random() * popAppList.length);
 			popAppID = popAppList[randomNumber];
 			popAppName = popAppListName[randomNumber];
 		}

@@ -49,7 +49,7 @@ public class ModelInfo {
 	
 	public static void openModel(Activity _activity, int modelIndex){
 		ModelData.sharedModelData().model[modelIndex].isPurchased = true;
-		SharedPreferences prefs = _activity.getSharedPreferences(ModelData.PURCHASE_PREF_NAME, Context.MODE_WORLD_READABLE);
+		SharedPreferences prefs = _activity.getSharedPreferences(ModelData.PURCHASE_PREF_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = prefs.edit();
 		String purchasedFlag = "empty";
 		try {

@@ -6,7 +6,7 @@ import android.util.Log;
 
 public class PurchaseManager {
 	public static boolean getPurchasedState(Context mContext){
-		SharedPreferences prefs = mContext.getSharedPreferences(ModelData.PURCHASE_PREF_NAME, Context.MODE_WORLD_READABLE);
+		SharedPreferences prefs = mContext.getSharedPreferences(ModelData.PURCHASE_PREF_NAME, Context.MODE_PRIVATE);
 		String temp = prefs.getString(ModelData.sharedModelData().model[1].getModelPurchaseKey(),"unexists");
 		String purchasedFlag = temp;
 		if (! temp.equals("unexists")){

@@ -39,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -176,7 +177,9 @@ public class DressupcocosTest {
         assertEquals(Arrays.asList(NULL, 2001, 2002), gridIDs());
         assertTrue(node(BACK).getVisible());
         tap(2002);
+        int openAssets = ReflectionHelpers.getField(activity.getAssets(), "mNumRefs");
         assertEquals(Arrays.asList(false, false, true), highlighted());
+        assertEquals(openAssets, (int) ReflectionHelpers.getField(activity.getAssets(), "mNumRefs"));
         press(BACK);
         assertEquals(Arrays.asList(-20, -21, -22), gridIDs());
         press(BACK_TO_MAIN);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 
 import com.syvinex.syvinex.ModelSelStage;
 
@@ -13,13 +14,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
+    {
+        // from Android 7 on, preferences that other apps may read cannot be opened
+        RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
+    }
     private final Activity activity = Robolectric.buildActivity(ModelSelStage.class).setup().get();
 
     private void store(String flag) {
-        activity.getSharedPreferences(ModelData.PURCHASE_PREF_NAME, Context.MODE_WORLD_READABLE).edit()
+        activity.getSharedPreferences(ModelData.PURCHASE_PREF_NAME, Context.MODE_PRIVATE).edit()
                 .putString(ModelData.sharedModelData().model[1].getModelPurchaseKey(), flag).commit();
     }
 
