@@ -177,6 +177,7 @@ public class DressupcocosTest {
         assertEquals(Arrays.asList(NULL, 2001, 2002), gridIDs());
         assertTrue(node(BACK).getVisible());
         tap(2002);
+        // each open asset holds a reference on the AssetManager until it is closed
         int openAssets = ReflectionHelpers.getField(activity.getAssets(), "mNumRefs");
         assertEquals(Arrays.asList(false, false, true), highlighted());
         assertEquals(openAssets, (int) ReflectionHelpers.getField(activity.getAssets(), "mNumRefs"));
