@@ -284,7 +284,7 @@ public class SyvinexLayer extends CCLayer {
 	 */
 	public static CCScene scene(String modelResName)
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		SyvinexLayer layer = new SyvinexLayer(modelResName);		
 		scene.addChild(layer);
 		
