@@ -47,7 +47,7 @@ public class DATAInfo {
 		this._width = width;
 		this._height = height;
 		
-		this.setdressupScale(syvinexScale);
+		this.setSyvinexScale(syvinexScale);
 		this.setSyvinexXRatio(syvinexXRatio);
 		this.setSyvinexYRatio(syvinexYRatio);
 		this.setMakeupScale(makeupScale);
@@ -123,7 +123,7 @@ public class DATAInfo {
 		return _syvinexScale;
 	}
 
-	public void setdressupScale(float _syvinexScale) {
+	public void setSyvinexScale(float _syvinexScale) {
 		this._syvinexScale = _syvinexScale;
 	}
 

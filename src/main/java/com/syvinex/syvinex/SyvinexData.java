@@ -40,7 +40,7 @@ public class SyvinexData {
 	public static final int ITEM_ID_NULL = 354821;
 	public static final String ITEM_IMAGE_NULL = "null.png";
 	
-	private final static SyvinexData sqlSyvinexData = new SyvinexData();
+	private final static SyvinexData _syvinexData = new SyvinexData();
 
 	private HashMap<Integer, DATALastsave> _lastSaveMap = null;
 	
@@ -67,7 +67,7 @@ public class SyvinexData {
 
 	public static SyvinexData sharedSyvinexData()
 	{
-		return sqlSyvinexData;
+		return _syvinexData;
 	}
 
 	public void init(Context context, String modelName) throws IOException
