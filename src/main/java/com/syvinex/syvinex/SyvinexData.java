@@ -177,9 +177,9 @@ public class SyvinexData {
 	
 	public DATABody getBgItemCircularly()
 	{
-		Object[] orderKey = getImageFromCategory(0).keySet().toArray();
+		Object[] orderKey = getImageFromCategory(CATE_ID_BG).keySet().toArray();
 
-		return (getImageFromCategory(0).get((Integer)orderKey[++_currentBGKey % orderKey.length]));
+		return (getImageFromCategory(CATE_ID_BG).get((Integer)orderKey[++_currentBGKey % orderKey.length]));
 	}
 	
 	public HashMap<Integer, DATALastsave> getLastsaveMap()

@@ -164,8 +164,8 @@ public class SyvinexIconsAdapter extends BaseAdapter {
             
             Integer mainID = lastSaveMap.get(cateID).getCateParentId();
 
-            if(mainID == 4)
-                mainID = 2;
+            if(mainID == SyvinexData.MAIN_ID_OTHERS)
+                mainID = SyvinexData.MAIN_ID_ACCESSORY;
 
             if(mainCateID == mainID) {
                 cellSourceItem item = new cellSourceItem(0 - cateID.intValue(), lastSaveMap.get(cateID).getCateName());

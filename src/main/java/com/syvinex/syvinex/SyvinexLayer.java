@@ -150,33 +150,33 @@ public class SyvinexLayer extends CCLayer {
 		//skin button
 		CCMenuItemSprite skinBtn = SyvinexButton.getButtonItem("skinBtn.png", 
 				CGPoint.make(btnsXOrign, -containerSize.height * 0.16f), 
-				this, "mainCateogryClick", -1);
+				this, "mainCateogryClick", SyvinexData.MAIN_ID_SKIN);
 		
 		//makeup button
 		CCMenuItemSprite makeupBtn = SyvinexButton.getButtonItem("makeupBtn.png", 
 				CGPoint.make(btnsXOrign, -containerSize.height * 0.30f), 
-				this, "mainCateogryClick", 1);
+				this, "mainCateogryClick", SyvinexData.MAIN_ID_MAKE_UP);
 		
 		//syvinex button
 		CCMenuItemSprite syvinexBtn = SyvinexButton.getButtonItem("syvinexBtn.png", 
 				CGPoint.make(btnsXOrign, -containerSize.height * 0.44f), 
-				this, "mainCateogryClick", 3);
+				this, "mainCateogryClick", SyvinexData.MAIN_ID_DRESS);
 		
 		//accessory button
 		CCMenuItemSprite accessoryBtn = SyvinexButton.getButtonItem("accessoryBtn.png", 
 				CGPoint.make(btnsXOrign, -containerSize.height * 0.58f), 
-				this, "mainCateogryClick", 2);
+				this, "mainCateogryClick", SyvinexData.MAIN_ID_ACCESSORY);
 		
 		//background button
 		CCMenuItemSprite backgroundBtn = SyvinexButton.getButtonItem("bgBtn.png", 
 				CGPoint.make(btnsXOrign, -containerSize.height * 0.72f), 
-				this, "mainCateogryClick", 0);
+				this, "mainCateogryClick", SyvinexData.MAIN_ID_BG);
 		
 		_mainCateMenu = SyvinexButton.getButtonMenu(
 				CGPoint.make(0, containerSize.height), 
 				skinBtn, accessoryBtn, makeupBtn, syvinexBtn, backgroundBtn);
 		_btnContainerSprite.addChild(_mainCateMenu);
-		_currentMainCateID = 1;
+		_currentMainCateID = SyvinexData.MAIN_ID_MAKE_UP;
 		
 		_backToMainCateBtn = SyvinexButton.getButtonItem("back.png", 
 				CGPoint.make(0.49f * containerSize.width, -containerSize.height * 0.1f), 
@@ -313,7 +313,7 @@ public class SyvinexLayer extends CCLayer {
 		_bgSprite.setImage(SyvinexData.sharedSyvinexData().getModelName() + 
 				"/" + SyvinexData.sharedSyvinexData().getDefaultBackgroundImage().getItemName());
 		//update last save position for background
-		lastsaveMap.get(0).setLastSaveID(SyvinexData.sharedSyvinexData().getDefaultBackgroundImage().getItemId());
+		lastsaveMap.get(SyvinexData.CATE_ID_BG).setLastSaveID(SyvinexData.sharedSyvinexData().getDefaultBackgroundImage().getItemId());
 		
 		//set model sprite
 		_modelContainerSprite.setContentSize(info.getWidth(),info.getHeight());
@@ -342,13 +342,13 @@ public class SyvinexLayer extends CCLayer {
 		    DATALastsave lastsaveItem = lastsaveMap.get(cateID);
 		    Integer mainCateID = lastsaveItem.getCateParentId();
 		    
-		    if(mainCateID != 1 &&
-		    	mainCateID != 5)
+		    if(mainCateID != SyvinexData.MAIN_ID_MAKE_UP &&
+		    	mainCateID != SyvinexData.MAIN_ID_MUSTSHOW_WITHOUT_SEL)
 		    {
 		    	//Initially hide the part and store the empty image item ID
 		    	SyvinexSprite modelPart = SyvinexSprite.sprite("null.png");
 		    	_modelPartsSprites.put(cateID, modelPart);
-		    	lastsaveMap.get(cateID).setLastSaveID(354821);
+		    	lastsaveMap.get(cateID).setLastSaveID(SyvinexData.ITEM_ID_NULL);
 		    }
 		    else
 		    {
@@ -368,7 +368,7 @@ public class SyvinexLayer extends CCLayer {
 		if(info.getSkinLinkedID() != -1)
 		{
 			Integer currentSkinLinkedID = SyvinexData.sharedSyvinexData().get1stImageItemFromCategory(
-					50).getItemId() - 
+					SyvinexData.CATE_ID_SKIN).getItemId() - 
 					info.getSkinLinkedOffset();
 			
 			SyvinexSprite newSprite = _modelPartsSprites.get(info.getSkinLinkedID());
@@ -440,7 +440,7 @@ public class SyvinexLayer extends CCLayer {
 			_btnContainerSprite.runAction(containerAction);
 			
 			CCFiniteTimeAction modelAction;
-			if(_currentMainCateID == 1){
+			if(_currentMainCateID == SyvinexData.MAIN_ID_MAKE_UP){
 				_modelContainerSprite.setScale(getModelMakeupScale());
 				modelAction = CCMoveTo.action(0.2f, getModelMakeupPos());
 			}else{
@@ -566,7 +566,7 @@ public class SyvinexLayer extends CCLayer {
 		showMainCategory(mainCateID);
 		
 		//no click sound for background and skin
-		if(mainCateID != 0 && mainCateID != -1)
+		if(mainCateID != SyvinexData.MAIN_ID_BG && mainCateID != SyvinexData.MAIN_ID_SKIN)
 			SyvinexData.sharedSyvinexData().playSoundEffect(R.raw.btnclick);
 	}
 	
@@ -580,13 +580,13 @@ public class SyvinexLayer extends CCLayer {
 		switch(mainCateID)
 		{
 			//background
-			case 0:
+			case SyvinexData.MAIN_ID_BG:
 			{
 				activity.cwjHandler.post(activity.showMainCateBackground);
 				break;
 			}
 			//makeup
-			case 1:
+			case SyvinexData.MAIN_ID_MAKE_UP:
 			{
 				setModelMakeupDisplay();
 				activity.cwjHandler.post(activity.showMainCateMakeup);
@@ -594,21 +594,21 @@ public class SyvinexLayer extends CCLayer {
 			}
 			
 			//syvinex
-			case 3:
+			case SyvinexData.MAIN_ID_DRESS:
 			{
 				setModelSyvinexDisplay();
 				activity.cwjHandler.post(activity.showMainCateSyvinex);
 				break;
 			}
 			//accessory
-			case 2:
+			case SyvinexData.MAIN_ID_ACCESSORY:
 			{
 				setModelSyvinexDisplay();
 				activity.cwjHandler.post(activity.showMainCateAccessory);
 				break;
 			}
 			//skin
-			case -1:
+			case SyvinexData.MAIN_ID_SKIN:
 			{
 				activity.cwjHandler.post(activity.showMainCateSkin);
 				break;
@@ -634,7 +634,7 @@ public class SyvinexLayer extends CCLayer {
 			SyvinexData.sharedSyvinexData().playSoundEffect(R.raw.btnclick);
 			Integer cateID = 0 - (int)xPos;
 			_currentCateID = cateID;
-			if(cateID != 50 && cateID != 0)
+			if(cateID != SyvinexData.CATE_ID_SKIN && cateID != SyvinexData.CATE_ID_BG)
 				_backBtn.setVisible(true);
 		}
 		if(yPos <= 0)
@@ -680,12 +680,12 @@ public class SyvinexLayer extends CCLayer {
 	public void changeModelDress(Integer itemID)
 	{
 		//Background
-		if(_currentCateID == 0)
+		if(_currentCateID == SyvinexData.CATE_ID_BG)
 		{
-			DATABody bgItem = SyvinexData.sharedSyvinexData().getImageFromCategory(0).get(itemID);
+			DATABody bgItem = SyvinexData.sharedSyvinexData().getImageFromCategory(SyvinexData.CATE_ID_BG).get(itemID);
 			_bgSprite.setImage(SyvinexData.sharedSyvinexData().getModelName() + 
 					"/" + bgItem.getItemName());
-			SyvinexData.sharedSyvinexData().getLastsaveMap().get(0).setLastSaveID(bgItem.getItemId());
+			SyvinexData.sharedSyvinexData().getLastsaveMap().get(SyvinexData.CATE_ID_BG).setLastSaveID(bgItem.getItemId());
 		}
 		//Other modelparts
 		else
@@ -700,7 +700,7 @@ public class SyvinexLayer extends CCLayer {
 			
 			if(sprite != null)
 			{
-				if(itemID == 354821){
+				if(itemID == SyvinexData.ITEM_ID_NULL){
 					sprite.setImage("null.png");
 				}
 				else{
@@ -716,11 +716,11 @@ public class SyvinexLayer extends CCLayer {
 				{
 					_modelPartsSprites.get(info.getTopID()).setImage("null.png");
 					SyvinexData.sharedSyvinexData().getLastsaveMap().
-						get(info.getTopID()).setLastSaveID(354821);
+						get(info.getTopID()).setLastSaveID(SyvinexData.ITEM_ID_NULL);
 					
 					_modelPartsSprites.get(info.getBottomID()).setImage("null.png");
 					SyvinexData.sharedSyvinexData().getLastsaveMap().
-						get(info.getBottomID()).setLastSaveID(354821);
+						get(info.getBottomID()).setLastSaveID(SyvinexData.ITEM_ID_NULL);
 				}
 			}
 			else if(_currentCateID == info.getBottomID() ||
@@ -730,7 +730,7 @@ public class SyvinexLayer extends CCLayer {
 				{
 					_modelPartsSprites.get(info.getDressID()).setImage("null.png");
 					SyvinexData.sharedSyvinexData().getLastsaveMap().
-						get(info.getDressID()).setLastSaveID(354821);
+						get(info.getDressID()).setLastSaveID(SyvinexData.ITEM_ID_NULL);
 				}
 			}
 			
@@ -790,12 +790,12 @@ public class SyvinexLayer extends CCLayer {
 			DATALastsave lastsaveItem = SyvinexData.sharedSyvinexData().getLastsaveMap().get(cateID);
 			Integer mainCateID = lastsaveItem.getCateParentId();
 			
-			if(mainCateID != 1 &&
-		    	mainCateID != 5)
+			if(mainCateID != SyvinexData.MAIN_ID_MAKE_UP &&
+		    	mainCateID != SyvinexData.MAIN_ID_MUSTSHOW_WITHOUT_SEL)
 			{
 				_modelPartsSprites.get(cateID).setImage("null.png");
 				SyvinexData.sharedSyvinexData().getLastsaveMap().
-				get(cateID).setLastSaveID(354821);
+				get(cateID).setLastSaveID(SyvinexData.ITEM_ID_NULL);
 			}
 			else
 			{
@@ -814,7 +814,7 @@ public class SyvinexLayer extends CCLayer {
 		if(info.getSkinLinkedID() != -1)
 		{
 			Integer currentSkinLinkedID = SyvinexData.sharedSyvinexData().get1stImageItemFromCategory(
-					50).getItemId() - 
+					SyvinexData.CATE_ID_SKIN).getItemId() - 
 					info.getSkinLinkedOffset();
 			
 			SyvinexSprite newSprite = _modelPartsSprites.get(info.getSkinLinkedID());
@@ -833,7 +833,7 @@ public class SyvinexLayer extends CCLayer {
 		DATABody bgItem = SyvinexData.sharedSyvinexData().getBgItemCircularly();
 		_bgSprite.setImage(SyvinexData.sharedSyvinexData().getModelName() + 
 				"/" + bgItem.getItemName());
-		SyvinexData.sharedSyvinexData().getLastsaveMap().get(0).setLastSaveID(bgItem.getItemId());
+		SyvinexData.sharedSyvinexData().getLastsaveMap().get(SyvinexData.CATE_ID_BG).setLastSaveID(bgItem.getItemId());
 
 	}
 	
