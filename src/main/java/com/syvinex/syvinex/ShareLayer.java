@@ -55,14 +55,12 @@ public class ShareLayer extends CCLayer{
     
     public static ShareLayer layer(CGSize size, CCTexture2D bgTexture, CCTexture2D modelTexture,CGRect modelRect)
     {
-        ShareLayer sharelayer = new ShareLayer(size,bgTexture,modelTexture,modelRect);
-        return sharelayer;
+        return new ShareLayer(size,bgTexture,modelTexture,modelRect);
     }
     
     public static ShareLayer layer(CGSize size_)
     {
-        ShareLayer sharelayer = new ShareLayer(size_);
-        return sharelayer;
+        return new ShareLayer(size_);
     }
     
     public void initShareLayer(CGSize size)

@@ -86,7 +86,7 @@ public class SyvinexData {
 		InputStream     dataInputStream = context.getAssets().open(fileName);
 				
 		Type lastSaveType = new TypeToken<HashMap<Integer, DATALastsave>>(){}.getType();
-		_lastSaveMap = (HashMap<Integer, DATALastsave>)gson.fromJson(getStringFromInputStream(dataInputStream), lastSaveType);
+		_lastSaveMap = gson.fromJson(getStringFromInputStream(dataInputStream), lastSaveType);
 		dataInputStream.close();
 
 		//set order id
@@ -116,7 +116,7 @@ public class SyvinexData {
 		dataInputStream = context.getAssets().open(fileName);
 		
 		Type bodyType = new TypeToken<HashMap<Integer, HashMap<Integer, DATABody>>>(){}.getType();
-		_bodyMap = (HashMap<Integer, HashMap<Integer, DATABody>>)gson.fromJson(getStringFromInputStream(dataInputStream), bodyType);
+		_bodyMap = gson.fromJson(getStringFromInputStream(dataInputStream), bodyType);
 		dataInputStream.close();
 
 		//setup infoData

@@ -209,9 +209,7 @@ public class ModelData {
 			popAppID = popAppList[randomNumber];
 			popAppName = popAppListName[randomNumber];
 		}
-		String[] app = {popAppID,popAppName};
-		
-		return app;
+		return new String[] {popAppID,popAppName};
 		
 	}
 }
