@@ -148,7 +148,7 @@ public class SyvinexData {
 	
 	public DATABody getDefaultBackgroundImage()
 	{
-		return get1stImageItemFromCategory(MAIN_ID_BG);
+		return get1stImageItemFromCategory(CATE_ID_BG);
 	}
 	
 	public DATABody get1stImageItemFromCategory(int categoryID)
