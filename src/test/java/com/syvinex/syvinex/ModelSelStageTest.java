@@ -58,7 +58,8 @@ public class ModelSelStageTest {
     @Test
     public void showsBothModelsWithModel2LockedUntilPurchased() {
         ModelSelStage stage = start();
-        assertTrue(((ViewGroup) view(stage, 0).getParent()).getBackground() != null);
+        Bitmap background = ((BitmapDrawable) ((ViewGroup) view(stage, 0).getParent()).getBackground()).getBitmap();
+        assertNotEquals(background.getPixel(0, 0), centrePixel(view(stage, 0)));
         assertEquals(200, ((BitmapDrawable) view(stage, 0).getDrawable()).getBitmap().getWidth());
         assertEquals(150, ((BitmapDrawable) view(stage, 1).getDrawable()).getBitmap().getWidth());
         assertNotEquals(LOCK_COLOUR, centrePixel(view(stage, 0)));
